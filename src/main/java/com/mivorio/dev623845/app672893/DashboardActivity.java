@@ -40,7 +40,7 @@ public abstract class DashboardActivity
 		{
 			ActionBar actBar = getSupportActionBar();
 			if (actBar != null)
-				actBar.b(false);
+				actBar.setDisplayHomeAsUpEnabled(false);
 		}
 		else
 		{
@@ -50,7 +50,7 @@ public abstract class DashboardActivity
 				boolean matched = false;
 				// An entry matches when the package name plus "." plus the entry equals this
 				// class's full name. When nothing matches, the index stays -1.
-				String[] items = getActivityNames();
+				String[] items = getClassNames();
 				String className = getClass().getName();
 				String baseNs = getPackageName() + ".";
 				int i = 0;

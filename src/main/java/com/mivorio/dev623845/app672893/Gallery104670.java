@@ -648,7 +648,7 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
 		            	        }
 		        			};
 		
-		        			new android.support.v7.app.c.a(this).b(message).a(cancelClick).b(cancelClick).a().show();
+		        			new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, cancelClick).setNegativeButton(android.R.string.cancel, cancelClick).create().show();
 		        			// Only the positive button requests the permission. In either case the
 		        			// wallpaper is not set here; that happens in
 		        			// onRequestPermissionsResult.

@@ -69,7 +69,7 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
     private boolean wallpaperEnabled = !AdHelper.isRestricted();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
-    private static MivorioActivity.FeatureGate featureGate = new MivorioActivity.FeatureGate();
+    private static MivorioActivity.AdSettings featureGate = new MivorioActivity.AdSettings();
     private boolean wallpaperPending = false;
     /**
      * Starts from captionsEnabled, then is overwritten from saved state in onCreate and
@@ -79,35 +79,35 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
     private ImageCache adController = null;
 
     @Override
-    protected boolean shouldShowAds() {
+    protected boolean showBanner() {
         return true;
     }
 
     @Override
-    public String[] getActivityClasses() {
+    public String[] getClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
-    protected boolean isFeatureEnabled() {
+    protected boolean isAdEnabled() {
         return featureGate.isEnabled(this, "none");
     }
 
     @Override
-    public void setupAds() {
-        super.setupAds();
+    public void loadAds() {
+        super.loadAds();
         AdLoader.showBanner(this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
                 AdConfig.Placement.CONTENT);
     }
 
     @Override
-    protected void setupLayout() {
+    protected void setLayout() {
         setContentView(R.layout.photo_main);
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         // Only the two Unpinned detail styles are swapped for their Pinned counterparts; any other
         // theme passes through unchanged.
         int theme = super.getThemeResId();
@@ -120,7 +120,7 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected String getAnalyticsScreenName() {
+    protected String getTitleText() {
         return "Photo";
     }
 
@@ -236,7 +236,7 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setUpActivity();
+        initActivity();
 
         // Read before the adapter exists so that fragments built by getItem start with the
         // restored caption state. The default is shown.
@@ -269,7 +269,7 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
                 position = extras.getInt("index_position", -1);
             }
             if (position != -1)
-                pager.a(position, false);
+                pager.setCurrentItem(position, false);
         }
 
         AdLoader.showBanner(this,
@@ -405,10 +405,10 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
                 };
 
                 new AlertDialog.Builder(this)
-                        .b(message)
-                        .a(onClickListener)
-                        .b(onClickListener)
-                        .a()
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, onClickListener)
+                        .setNegativeButton(android.R.string.cancel, onClickListener)
+                        .create()
                         .show();
             } else {
                 // Uses the literal 2, which is the same value as permissionRequestCode.
@@ -483,8 +483,8 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
                         }
 
                         if (!success) {
-                            if (WallpaperHelper.hasFallback()) {
-                                WallpaperHelper.showFallback(this);
+                            if (WallpaperHelper.handlesMissingChooser()) {
+                                WallpaperHelper.handleMissingChooser(this);
                             } else {
                                 try {
                                     String file2 = getPhotoPath(position);
@@ -569,20 +569,20 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         applyFragmentState(position, captionsShown, false);
         applyFragmentState(position + 1, captionsShown, false);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         pager.e = null;
         // Reapplies the caption state to the page at position.
         applyFragmentState(position, captionsShown, false);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

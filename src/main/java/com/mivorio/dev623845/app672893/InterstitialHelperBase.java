@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import java.util.ArrayList;
-
 /**
  * Runs an action around an interstitial ad. getState() picks the timing: before the ad, after it,
  * after a failure, or without waiting. Each path that runs the action also calls
@@ -98,42 +96,12 @@ public abstract class InterstitialHelperBase {
     }
 
     /**
-     * Removes the audio receiver's records from the local broadcast manager while holding its lock
-     * for the whole removal.
+     * Unregisters the audio receiver from the local broadcast manager.
      */
     static void unregisterAudioReceiver() {
         if (audioReceiver != null) {
             try {
-                // Remove the receiver's records from the local broadcast manager
-                synchronized (localBroadcastManager.a) {
-                    ArrayList<LocalBroadcastManager.ReceiverRecord> records = localBroadcastManager.a.remove(audioReceiver);
-                    if (records != null) {
-                        // These loops count down so that removals do not shift indexes not yet
-                        // visited.
-                        for (int i = records.size() - 1; i >= 0; i--) {
-                            LocalBroadcastManager.ReceiverRecord record = records.get(i);
-                            record.c = true;
-                            for (int j = 0; j < record.a.countActions(); j++) {
-                                String action = record.a.getAction(j);
-                                ArrayList<LocalBroadcastManager.ReceiverRecord> receivers = localBroadcastManager.b.get(action);
-                                if (receivers != null) {
-                                    for (int k = receivers.size() - 1; k >= 0; k--) {
-                                        LocalBroadcastManager.ReceiverRecord other = receivers.get(k);
-                                        if (other.b == audioReceiver) {
-                                            other.c = true;
-                                            receivers.remove(k);
-                                        }
-                                    }
-                                    // The action's entry is dropped once no receivers are left for
-                                    // it.
-                                    if (receivers.size() <= 0) {
-                                        localBroadcastManager.b.remove(action);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+                localBroadcastManager.unregisterReceiver(audioReceiver);
             } catch (IllegalArgumentException e) {
                 Log.e("InterstitialHelperBase", "IllegalArgumentException calling unRegisterReceiver: " + e.getMessage());
                 e.printStackTrace();

@@ -32,7 +32,7 @@ public class ColumnGridLayoutManager
 	{
 		super.onAttachedToWindow(view);
 		this.recyclerViewRef = new WeakReference<>(view);
-		setSpanCount(computeSpanCount(this.lastSpanCount));
+		super.setSpanCount(computeSpanCount(this.lastSpanCount));
 	}
 
 	@Override
@@ -46,7 +46,8 @@ public class ColumnGridLayoutManager
 	public void setSpanCount(int spanCount)
 	{
 		super.setSpanCount(spanCount);
-		// The applied count is remembered so later recomputes start from it.
+		// The given count is remembered so later recomputes start from it; computed counts are
+		// applied through super.setSpanCount and not remembered.
 		this.lastSpanCount = spanCount;
 	}
 
@@ -124,8 +125,7 @@ public class ColumnGridLayoutManager
 				view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			else
 				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-			GridLayoutManager lm = (GridLayoutManager)this.recyclerView.getLayoutManager();
-			lm.setSpanCount(computeSpanCount(ColumnGridLayoutManager.this.lastSpanCount));
+			ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(ColumnGridLayoutManager.this.lastSpanCount));
 		}
 	}
 }

@@ -310,13 +310,16 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
 	                try {
 	                    
 	                    // openFd only works for assets stored uncompressed in the package;
-	                    // otherwise it throws. The IOException is caught here and the Uri is still
-	                    // returned, so callers cannot assume the file exists.
+	                    // otherwise it throws. The IOException is caught here: a partial copy is
+	                    // deleted, a failure toast shown and the Uri still returned, so callers cannot
+	                    // assume the file exists.
 	                    copyAsset(getResources().getAssets().openFd(fileSpec), copiedFile);
 	                    //Broadcast new file info
 	                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, androidUri));
 	                } catch (IOException e) {
 	                	e.printStackTrace();
+	                	copiedFile.delete();
+	                	Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 	                }
 	            }
 	            
@@ -443,6 +446,9 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
 				imgUri = getContentResolver().insert(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			}
+			if (c != null) {
+				c.close();
+			}
 
 
 			if (imgUri != null) {
@@ -502,6 +508,7 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
                 // Reads the asset directly, so this path writes no copy to shared storage.
                 inputStream = getResources().getAssets().open(name);
                 WallpaperManager.getInstance(this).setStream(inputStream);
+                inputStream.close();
                 getString(R.string.Gallery104670_activity_title);
             } catch (IOException e) {
                 wallpaperPending = false;
@@ -518,7 +525,7 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
         String[] fileList = getResources().getStringArray(R.array.Gallery104670_photo_files);
         // An empty array entry gives "", which callers treat as "no photo". itemId must be within
         // the array bounds.
-        if (fileList[itemId] != "") {
+        if (!"".equals(fileList[itemId])) {
 			fileSpec = "Gallery104670/gallery_672893_623845_104670/" + fileList[itemId];
         } else {
         	fileSpec = "";

@@ -195,10 +195,13 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, returnUri));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            outFile.delete();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
 
-                    // Returned even when the copy threw, because the IOException is only logged.
+                    // Returned even when the copy threw; the partial copy is gone by then, so the
+                    // file need not exist.
                     return returnUri;
                 }
             }
@@ -367,7 +370,7 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
         String file = "";
 
         if (position >= 0 && position < photos.length) {
-            if (photos[position] != "")
+            if (!"".equals(photos[position]))
                 file = "Gallery104670/gallery_672893_623845_104670/" + photos[position];
         }
         return file;
@@ -461,6 +464,9 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
                     } else {
                         uri = null;
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (uri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -499,6 +505,7 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
 
                                             InputStream ins = getResources().getAssets().open(file2);
                                             WallpaperManager.getInstance(this).setStream(ins);
+                                            ins.close();
 
                                             getString(R.string.Gallery104670_activity_title);
 
@@ -524,6 +531,7 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
 
                         InputStream ins = getResources().getAssets().open(file1);
                         WallpaperManager.getInstance(this).setStream(ins);
+                        ins.close();
 
                         getString(R.string.Gallery104670_activity_title);
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class DashboardTest {
 	public void tabletAddsColumns() {
 		ShadowLooper.idleMainLooper();
 		// columns near 800 / 1 wide across a 1280 wide grid: 2 columns of 640
+		assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+		// attached again: the count is worked out from the given span, not from the last applied one
+		ViewGroup parent = (ViewGroup) grid.getParent();
+		parent.removeView(grid);
+		parent.addView(grid);
 		assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 	}
 }

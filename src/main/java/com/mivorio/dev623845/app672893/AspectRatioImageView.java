@@ -30,18 +30,18 @@ public class AspectRatioImageView
 	{
 		super(context, attrs, defStyle);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleAttributes.AspectRatioStyleable.AspectRatioImageView, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
 		// Bit 1 turns on width adjustment and bit 2 turns on height adjustment. With both set, the
 		// image scales uniformly.
-		int flags = a.getInt(0, 0);
+		int flags = a.getInt(R.styleable.AspectRatioImageView_adjust, 0);
 		this.adjustWidth = (flags & 1) == 1;
 		this.adjustHeight = (flags & 2) == 2;
 
 		// -1 means no ancestor limit.
-		this.ratioParentId = a.getResourceId(2, -1);
-		this.widthRatio = a.getFloat(3, 1f);
-		this.heightRatio = a.getFloat(1, 1f);
+		this.ratioParentId = a.getResourceId(R.styleable.AspectRatioImageView_ratioParent, -1);
+		this.widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1f);
+		this.heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1f);
 
 		a.recycle();
 	}

@@ -49,7 +49,7 @@ import java.io.OutputStream;
  */
 public class Gallery104670 extends MivorioActivity implements PhotoClickListener {
 	
-    private static MivorioActivity.AdSettings helper;
+    private static MivorioActivity.AdSettings adSettings;
     
 	/**
 	 * Adapter used to bind a photo gallery.
@@ -209,7 +209,7 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
     static {
     	// Evaluated once, when the class loads, and shared by all instances.
     	canSetWallpaper = !AdHelper.isRestricted();
-		helper = new MivorioActivity.AdSettings();
+		adSettings = new MivorioActivity.AdSettings();
     }
     
     private boolean wallpaperPending = false;
@@ -587,7 +587,7 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
     
     @Override
     protected final boolean isAdEnabled() {
-    	return helper.isEnabled(this, "none");
+    	return adSettings.isEnabled(this, "none");
     }
     
     @Override
@@ -637,7 +637,7 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
 			            if (needsExplanation) {
 		        			String message = getString(R.string.file_save_permission_request);
 		
-		        			DialogInterface.OnClickListener cancelClick = new DialogInterface.OnClickListener() {
+		        			DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 		            	        @Override
 		            	        public void onClick(DialogInterface dialog, int which) {
 		            	            switch (which){
@@ -655,7 +655,7 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
 		            	        }
 		        			};
 		
-		        			new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, cancelClick).setNegativeButton(android.R.string.cancel, cancelClick).create().show();
+		        			new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
 		        			// Only the positive button requests the permission. In either case the
 		        			// wallpaper is not set here; that happens in
 		        			// onRequestPermissionsResult.

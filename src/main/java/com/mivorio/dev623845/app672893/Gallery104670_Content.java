@@ -69,14 +69,14 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
     private boolean wallpaperEnabled = !AdHelper.isRestricted();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
-    private static MivorioActivity.AdSettings featureGate = new MivorioActivity.AdSettings();
+    private static MivorioActivity.AdSettings adSettings = new MivorioActivity.AdSettings();
     private boolean wallpaperPending = false;
     /**
      * Starts from captionsEnabled, then is overwritten from saved state in onCreate and
      * onRestoreInstanceState.
      */
     private boolean captionsShown = captionsEnabled;
-    private ImageCache adController = null;
+    private ImageCache imageCache = null;
 
     @Override
     protected boolean showBanner() {
@@ -90,7 +90,7 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean isAdEnabled() {
-        return featureGate.isEnabled(this, "none");
+        return adSettings.isEnabled(this, "none");
     }
 
     @Override
@@ -247,7 +247,7 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
             captionsShown = savedInstanceState.getBoolean("CaptionState", true);
         }
 
-        adController = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         // Registered for the whole activity lifetime and paired with unregisterReceiver in
         // onDestroy.
@@ -339,9 +339,9 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
             os = new BufferedOutputStream(new FileOutputStream(outFile));
 
             byte[] data = new byte[8192];
-            int bytesReaded;
-            while ((bytesReaded = is.read(data)) != -1)
-                os.write(data, 0, bytesReaded);
+            int bytesRead;
+            while ((bytesRead = is.read(data)) != -1)
+                os.write(data, 0, bytesRead);
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
@@ -784,7 +784,7 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
                 if (photos != null && titles != null && captions != null) {
                     String file = "Gallery104670/gallery_672893_623845_104670/" + photos[position];
                     // The caption state is captured when the fragment is created.
-                    return PhotoViewerFragment.newInstance(file, titles[position], captions[position], captionsShown, adController);
+                    return PhotoViewerFragment.newInstance(file, titles[position], captions[position], captionsShown, imageCache);
                 }
             }
 

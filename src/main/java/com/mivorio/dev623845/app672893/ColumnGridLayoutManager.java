@@ -98,7 +98,6 @@ public class ColumnGridLayoutManager
 		}
 		else
 		{
-			view.getWidth();
 			return defaultSpanCount;
 		}
 	}

@@ -77,8 +77,7 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
 		         if (thumbnail != null) {
 		        	 // These are LinearLayout parameters, so they only take effect if the
 		        	 // thumbnail's parent in index_grid_entry is a LinearLayout.
-		        	 LinearLayout.LayoutParams tLp = new LinearLayout.LayoutParams(thumbSize, thumbSize);
-			         thumbnail.setLayoutParams(tLp);
+			         thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
 			     }
 	    	}
 	
@@ -170,8 +169,7 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			LayoutInflater li = LayoutInflater.from(parent.getContext());
 			View convertView = li.inflate(R.layout.index_grid_entry, parent, false);
-			ThumbnailHolder th = new ThumbnailHolder(convertView, thumbSize, clickListener);
-			return th;
+			return new ThumbnailHolder(convertView, thumbSize, clickListener);
 		}
 	}
 	
@@ -465,8 +463,6 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
 				// NEW_TASK is added to the chooser intent, not to the inner ATTACH_DATA intent.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				getString(R.string.Gallery104670_activity_title);
-
 				try {
 					startActivity(intent);
 					return;
@@ -509,7 +505,6 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
                 inputStream = getResources().getAssets().open(name);
                 WallpaperManager.getInstance(this).setStream(inputStream);
                 inputStream.close();
-                getString(R.string.Gallery104670_activity_title);
             } catch (IOException e) {
                 wallpaperPending = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -599,8 +594,7 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
     @Override
     public final void loadAds() {
     	super.loadAds();
-    	ViewGroup adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-    	AdLoader.loadAd(this, (LinearLayout) adLayout);
+    	AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
     
     @Override

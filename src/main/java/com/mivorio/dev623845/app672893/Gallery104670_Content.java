@@ -479,8 +479,6 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        getString(R.string.Gallery104670_activity_title);
-
                         boolean success = true;
                         try {
                             startActivity(chooser);
@@ -506,9 +504,6 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
                                             InputStream ins = getResources().getAssets().open(file2);
                                             WallpaperManager.getInstance(this).setStream(ins);
                                             ins.close();
-
-                                            getString(R.string.Gallery104670_activity_title);
-
                                         } catch (IOException ex) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -532,9 +527,6 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
                         InputStream ins = getResources().getAssets().open(file1);
                         WallpaperManager.getInstance(this).setStream(ins);
                         ins.close();
-
-                        getString(R.string.Gallery104670_activity_title);
-
                     } catch (IOException ex) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -615,10 +607,7 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -633,7 +622,7 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
             case R.id.captions:
                 // The current page animates its change; cached pages are updated without
                 // animation.
-                captionsShown = captionsShown ? false : true;
+                captionsShown = !captionsShown;
                 int position = pager.getCurrentItem();
                 applyFragmentState(position, captionsShown, true);
                 // Pages whose fragment was destroyed or collected are skipped here. Pages built
@@ -763,13 +752,9 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
         public int getCount() {
             // Count comes from the photo files array. The titles and captions arrays must be at
             // least as long, because getItem indexes all three with the same position.
-            int count = 0;
-
             Resources resources = getResources();
             String[] photos = resources.getStringArray(R.array.Gallery104670_photo_files);
-            count = photos.length;
-
-            return count;
+            return photos.length;
         }
 
         public android.support.v4.app.Fragment getItem(int position) {

@@ -17,7 +17,7 @@ public final class AdHelper {
 	 * @return true when this user may not set a wallpaper.
 	 */
 	public static boolean isRestricted() {
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			return false;
 		}
 		UserManager userManager = (UserManager) MivorioApplication.getInstance().getSystemService(Context.USER_SERVICE);

@@ -120,7 +120,7 @@ public class ColumnGridLayoutManager
 			View view = this.recyclerView;
 			// The listener is removed first so it runs once. The removal method was renamed in API
 			// 16.
-			if (Build.VERSION.SDK_INT < 16)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 				view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			else
 				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -272,7 +272,7 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
 	        	Uri androidUri = null;
 	        	
 	            //copy the named asset to a file in the public pictures folder
-	        	if (Build.VERSION.SDK_INT >= 8) {
+	        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 		            //Get the public pictures directory
 		            File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		            publicDir = new File(picturesDir, File.separator
@@ -407,7 +407,7 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
 
 		// Below API 9, unless the helper provides a chooser, the wallpaper is set directly from
 		// the asset without copying it.
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
 			setAsWallpaperFallback(itemId);
 			return;
 		}
@@ -609,7 +609,7 @@ public class Gallery104670 extends MivorioActivity implements PhotoClickListener
 		
 		// An item id of -1 is RecyclerView's NO_POSITION, from a holder with no adapter position.
 		// It is passed to the superclass instead of being used as a photo index.
-		if (itemId != -1) {
+		if (itemId != RecyclerView.NO_POSITION) {
 			boolean matchedId = false;
 		    switch (item.getGroupId()) {
 		    case 1: 

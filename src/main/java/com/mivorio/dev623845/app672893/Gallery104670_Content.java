@@ -414,10 +414,9 @@ public class Gallery104670_Content extends MivorioActivity implements ViewPager.
                         .create()
                         .show();
             } else {
-                // Uses the literal 2, which is the same value as permissionRequestCode.
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                        permissionRequestCode);
             }
         } else {
             setAsWallpaper(pager.getCurrentItem());
